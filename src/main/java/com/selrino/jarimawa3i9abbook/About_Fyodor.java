@@ -40,7 +40,7 @@ public class About_Fyodor extends Fragment {
                     // tap can end with nothing shown.
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
-                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, "@string/app_name");
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
 
                     String shareMessage= "\n حمل تطبيق و وإستمتع بأفضل روايات فيودور دوستويفسكي جريمة و عقاب بجميع أجزائها\n\n";
                     // The link is built from BuildConfig.APPLICATION_ID, so it follows the package

@@ -177,6 +177,27 @@ public class BookLandPageTest {
         }
     }
 
+    @Test
+    public void authorPageSharesTheStoreLink() throws Exception {
+        book_land_page activity = launch();
+        openBook(activity, 0).getView().findViewById(R.id.actionavatar).performClick();
+        idle();
+        About_Fyodor about = (About_Fyodor) shown(activity);
+        about.getView().findViewById(R.id.bt1).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/plain", share.getType());
+        assertEquals(context.getString(R.string.app_name), share.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(
+                "https://play.google.com/store/apps/details?id=" + BuildConfig.APPLICATION_ID));
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertTrue(shown(activity) instanceof book_detail);
+    }
+
     private PDFView read(book_land_page activity, int book, int savedPage) throws Exception {
         context.getSharedPreferences("pages", 0).edit().putInt("page", savedPage).commit();
         openBook(activity, book).getView().findViewById(R.id.showPdf).performClick();
