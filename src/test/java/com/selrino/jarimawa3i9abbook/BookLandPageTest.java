@@ -217,6 +217,7 @@ public class BookLandPageTest {
         for (int book = 0; book < 2; book++) {
             PDFView pdf = read(activity, book, 2);
             assertEquals(pages[book], pdf.getPageCount());
+            assertTrue("the empty banner leaves the reader its room", pdf.getHeight() > 0);
             assertEquals(2, pdf.getCurrentPage());
             assertEquals("أنت في صفحة رقم : 3", ShadowToast.getTextOfLatestToast());
             pdf.jumpTo(3);
