@@ -41,6 +41,11 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class BookLandPageTest {
 
+    /** Title, pages, file and the start of the bio of the two books, as book_land_page lists them. */
+    private static final String[][] BOOKS = {
+            {"جريمة و عقاب -جزء الاول-", "456", "a1.pdf", "رواية من تأليف"},
+            {"جريمة و عقاب -جزء الثاني-", "432", "a2.pdf", "الجزء الثاني من رواية"}};
+
     private final Context context = RuntimeEnvironment.getApplication();
 
     private book_land_page launch() throws Exception {
@@ -100,16 +105,15 @@ public class BookLandPageTest {
     @Test
     public void listShowsBothBooks() throws Exception {
         book_land_page activity = launch();
-        String[][] books = {{"جريمة و عقاب -جزء الاول-", "456", "a1.pdf"}, {"جريمة و عقاب -جزء الثاني-", "432", "a2.pdf"}};
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recyclerviewid)).getAdapter().getItemCount());
-        for (int i = 0; i < books.length; i++) {
+        for (int i = 0; i < BOOKS.length; i++) {
             View row = row(activity, i);
-            assertEquals(books[i][0], text(row, R.id.titleid));
+            assertEquals(BOOKS[i][0], text(row, R.id.titleid));
             assertEquals("المؤلف : فيودور دوستويفسكي", text(row, R.id.katebid));
-            assertEquals("عدد الصفحات : " + books[i][1], text(row, R.id.pages));
+            assertEquals("عدد الصفحات : " + BOOKS[i][1], text(row, R.id.pages));
             assertEquals("التصنيف : الأدب العالمي", text(row, R.id.tasnif));
-            assertTrue(text(row, R.id.bio).startsWith(i == 0 ? "رواية من تأليف" : "الجزء الثاني من رواية"));
-            assertEquals(books[i][2], text(row, R.id.book));
+            assertTrue(text(row, R.id.bio).startsWith(BOOKS[i][3]));
+            assertEquals(BOOKS[i][2], text(row, R.id.book));
         }
     }
 
@@ -160,13 +164,12 @@ public class BookLandPageTest {
     @Test
     public void tapOnABookOpensItsDetailsAndBackReturns() throws Exception {
         book_land_page activity = launch();
-        String[][] books = {{"جريمة و عقاب -جزء الاول-", "456"}, {"جريمة و عقاب -جزء الثاني-", "432"}};
         int[] covers = {R.drawable.a1, R.drawable.a2};
-        for (int i = 0; i < books.length; i++) {
+        for (int i = 0; i < BOOKS.length; i++) {
             View details = openBook(activity, i).getView();
-            assertEquals(books[i][0], text(details, R.id.titledetail));
-            assertTrue(text(details, R.id.biodetail).startsWith(i == 0 ? "رواية من تأليف" : "الجزء الثاني من رواية"));
-            assertEquals("عدد الصفحات : " + books[i][1], text(details, R.id.pagesdetail));
+            assertEquals(BOOKS[i][0], text(details, R.id.titledetail));
+            assertTrue(text(details, R.id.biodetail).startsWith(BOOKS[i][3]));
+            assertEquals("عدد الصفحات : " + BOOKS[i][1], text(details, R.id.pagesdetail));
             assertEquals("تصنيف : الأدب العالمي", text(details, R.id.tasnifdetail));
             assertEquals("مؤلف : فيودور دوستويفسكي", text(details, R.id.katebdetail));
             assertEquals(covers[i], shadowOf(((android.widget.ImageView) details.findViewById(R.id.imgdetail)).getDrawable()).getCreatedFromResId());
