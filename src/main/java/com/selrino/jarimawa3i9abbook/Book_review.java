@@ -132,10 +132,10 @@ public class Book_review extends Fragment implements OnPageChangeListener,OnLoad
         mAdView.loadAd(adRequest2);
 
 
-        // One "page" key in the "pages" file (mode 0, private) is shared by every book.
+        // Each book keeps its own page in the "pages" file (mode 0, private), keyed by its asset.
         pages = getActivity().getSharedPreferences("pages", 0);
         editorPages = pages.edit();
-        int page = pages.getInt("page", 0);
+        int page = pages.getInt(book, 0);
         mPDFviewer =v.findViewById(R.id.pdfViewer);
 
         // A saved page beyond this book's page count restarts at the first page
@@ -170,7 +170,7 @@ public class Book_review extends Fragment implements OnPageChangeListener,OnLoad
         editorPages=pages.edit();
         // apply writes asynchronously, so the page shown last is the one a later open resumes
         // from.
-        editorPages.putInt("page",number);
+        editorPages.putInt(book,number);
         editorPages.apply();
     }
 

@@ -62,6 +62,10 @@ public class book_land_page extends AppCompatActivity  implements book_detail.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_book_land_page);
+        // After a rotation the shown prompt comes back by its tag, and the field must point at it.
+        if (getSupportFragmentManager().findFragmentByTag("rateUs") != null) {
+            rateUs = (Rate_Us) getSupportFragmentManager().findFragmentByTag("rateUs");
+        }
         // The completion listener does nothing, so the interstitial load below does not wait for
         // initialization to finish.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -136,7 +140,7 @@ public class book_land_page extends AppCompatActivity  implements book_detail.On
         editor = sp.edit();
        ratenumber = sp.getInt("numberRating",1);
        // Show the rating prompt after a short delay while the stored rating is still the default
-       if(ratenumber == 1){
+       if(ratenumber == 1 && !rateUs.isAdded()){
           new Handler().postDelayed(new Runnable() {
                @Override
                public void run() {
@@ -144,9 +148,10 @@ public class book_land_page extends AppCompatActivity  implements book_detail.On
                    FragmentTransaction fragmentTransaction =fragmentManager.beginTransaction();
                    // The rating prompt is added on top of the current content, not swapped in, and
                    // it is not put on the back stack. onFragementCloseClick removes it by this
-                   // same rateUs instance.
-                   fragmentTransaction.add(R.id.fragment_container,rateUs);
-                   fragmentTransaction.commit();
+                   // same rateUs instance. State loss is allowed: the user may have left or
+                   // rotated the screen, and a prompt lost so comes again at the next start.
+                   fragmentTransaction.add(R.id.fragment_container,rateUs,"rateUs");
+                   fragmentTransaction.commitAllowingStateLoss();
                }
            },3000);
 
@@ -228,8 +233,7 @@ public class book_land_page extends AppCompatActivity  implements book_detail.On
 
         FragmentManager fragmentManager =getSupportFragmentManager();
         FragmentTransaction transaction=fragmentManager.beginTransaction();
-        // This removes the instance added in onCreate, so rateUs must still reference the fragment
-        // that was shown.
+        // This removes the instance added in onCreate, or the one restored after a rotation.
         transaction.remove(rateUs);
         transaction.commit();
     }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -48,11 +49,15 @@ public class BookLandPageTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private book_land_page launch() throws Exception {
+    private ActivityController<? extends book_land_page> start() throws Exception {
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends book_land_page> activity =
                 Class.forName(launcher.getComponent().getClassName()).asSubclass(book_land_page.class);
-        return Robolectric.buildActivity(activity, launcher).setup().get();
+        return Robolectric.buildActivity(activity, launcher).setup();
+    }
+
+    private book_land_page launch() throws Exception {
+        return start().get();
     }
 
     private static void idle() {
@@ -162,6 +167,25 @@ public class BookLandPageTest {
     }
 
     @Test
+    public void promptComesOnceAfterLeavingOrRotatingAndCloses() throws Exception {
+        ActivityController<? extends book_land_page> app = start();
+        app.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        app.start().resume();
+        assertTrue(shown(app.get()) instanceof Rate_Us);
+
+        app = start();
+        app.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        app.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(1, app.get().getSupportFragmentManager().getFragments().size());
+        shown(app.get()).getView().findViewById(R.id.btnClose).performClick();
+        idle();
+        assertNull(shown(app.get()));
+    }
+
+    @Test
     public void tapOnABookOpensItsDetailsAndBackReturns() throws Exception {
         book_land_page activity = launch();
         int[] covers = {R.drawable.a1, R.drawable.a2};
@@ -202,7 +226,11 @@ public class BookLandPageTest {
     }
 
     private PDFView read(book_land_page activity, int book, int savedPage) throws Exception {
-        context.getSharedPreferences("pages", 0).edit().putInt("page", savedPage).commit();
+        context.getSharedPreferences("pages", 0).edit().putInt(BOOKS[book][2], savedPage).commit();
+        return reopen(activity, book);
+    }
+
+    private PDFView reopen(book_land_page activity, int book) throws Exception {
         openBook(activity, book).getView().findViewById(R.id.showPdf).performClick();
         idle();
         PDFView pdf = shown(activity).getView().findViewById(R.id.pdfViewer);
@@ -218,24 +246,25 @@ public class BookLandPageTest {
         book_land_page activity = launch();
         int[] pages = {5, 4};
         for (int book = 0; book < 2; book++) {
-            PDFView pdf = read(activity, book, 2);
-            assertEquals(pages[book], pdf.getPageCount());
-            assertTrue("the empty banner leaves the reader its room", pdf.getHeight() > 0);
-            assertEquals(2, pdf.getCurrentPage());
-            assertEquals("أنت في صفحة رقم : 3", ShadowToast.getTextOfLatestToast());
-            pdf.jumpTo(3);
-            idle();
-            assertEquals(3, context.getSharedPreferences("pages", 0).getInt("page", 0));
-            activity.getOnBackPressedDispatcher().onBackPressed();
-            activity.getOnBackPressedDispatcher().onBackPressed();
-            idle();
-
-            pdf = read(activity, book, book == 0 ? 456 : 500);
+            PDFView pdf = read(activity, book, book == 0 ? 456 : 500);
             assertEquals(0, pdf.getCurrentPage());
             assertEquals("أنت في صفحة رقم : 1", ShadowToast.getTextOfLatestToast());
             activity.getOnBackPressedDispatcher().onBackPressed();
             activity.getOnBackPressedDispatcher().onBackPressed();
             idle();
+
+            pdf = read(activity, book, 2);
+            assertEquals(pages[book], pdf.getPageCount());
+            assertTrue("the empty banner leaves the reader its room", pdf.getHeight() > 0);
+            assertEquals(2, pdf.getCurrentPage());
+            assertEquals("أنت في صفحة رقم : 3", ShadowToast.getTextOfLatestToast());
+            pdf.jumpTo(3 - book);
+            idle();
+            assertEquals(3 - book, context.getSharedPreferences("pages", 0).getInt(BOOKS[book][2], 0));
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            idle();
         }
+        assertEquals("each book keeps its own page", 3, reopen(activity, 0).getCurrentPage());
     }
 }
