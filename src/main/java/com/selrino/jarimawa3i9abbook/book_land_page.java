@@ -63,8 +63,9 @@ public class book_land_page extends AppCompatActivity  implements book_detail.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_book_land_page);
         // After a rotation the shown prompt comes back by its tag, and the field must point at it.
-        if (getSupportFragmentManager().findFragmentByTag("rateUs") != null) {
-            rateUs = (Rate_Us) getSupportFragmentManager().findFragmentByTag("rateUs");
+        Rate_Us restored = (Rate_Us) getSupportFragmentManager().findFragmentByTag("rateUs");
+        if (restored != null) {
+            rateUs = restored;
         }
         // The completion listener does nothing, so the interstitial load below does not wait for
         // initialization to finish.
