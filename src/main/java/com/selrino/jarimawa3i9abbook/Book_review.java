@@ -132,8 +132,8 @@ public class Book_review extends Fragment implements OnPageChangeListener,OnLoad
         mAdView.loadAd(adRequest2);
 
 
-        // Each book keeps its own page in the "pages" file (mode 0, private), keyed by its asset.
-        pages = getActivity().getSharedPreferences("pages", 0);
+        // Each book keeps its own page in the private "pages" file, keyed by its asset.
+        pages = getActivity().getSharedPreferences("pages", Context.MODE_PRIVATE);
         editorPages = pages.edit();
         int page = pages.getInt(book, 0);
         mPDFviewer =v.findViewById(R.id.pdfViewer);
@@ -166,7 +166,7 @@ public class Book_review extends Fragment implements OnPageChangeListener,OnLoad
     @Override
     public void onPageChanged(int page, int pageCount) {
         int number = mPDFviewer.getCurrentPage();
-        pages = getActivity().getSharedPreferences("pages",0);
+        pages = getActivity().getSharedPreferences("pages",Context.MODE_PRIVATE);
         editorPages=pages.edit();
         // apply writes asynchronously, so the page shown last is the one a later open resumes
         // from.

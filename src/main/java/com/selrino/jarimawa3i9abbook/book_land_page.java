@@ -135,9 +135,8 @@ public class book_land_page extends AppCompatActivity  implements book_detail.On
         Qoute qoutefound = qouteList.get(numberRandom);
         qoute.setText(qoutefound.getQoutes());
         authors.setText(qoutefound.getAuthor());
-        // 0 is the value of Context.MODE_PRIVATE. onFragementRateClick opens the same "rating"
-        // file with the same mode.
-        sp = getSharedPreferences("rating",0);
+        // onFragementRateClick opens the same "rating" file with the same mode.
+        sp = getSharedPreferences("rating",Context.MODE_PRIVATE);
         editor = sp.edit();
        ratenumber = sp.getInt("numberRating",1);
        // Show the rating prompt after a short delay while the stored rating is still the default
@@ -241,7 +240,7 @@ public class book_land_page extends AppCompatActivity  implements book_detail.On
 
     @Override
     public void onFragementRateClick(int numberRate) {
-        sp =getSharedPreferences("rating",0);
+        sp =getSharedPreferences("rating",Context.MODE_PRIVATE);
         editor = sp.edit();
         // Whatever rate is chosen is stored as the new value. A rating of 1 leaves the prompt
         // appearing on the next launch, because onCreate treats 1 as "not rated yet".
