@@ -206,11 +206,11 @@ public class book_land_page extends AppCompatActivity  implements book_detail.On
     }
 
     @Override
-    public void onFragmentInteraction(String title, int img) {
-        Book_review fragment2 = Book_review.instance(title, img);
+    public void onFragmentInteraction(String book, int pagecount) {
+        Book_review review = Book_review.instance(book, pagecount);
         FragmentManager fragmentManager =getSupportFragmentManager();
         FragmentTransaction transaction=fragmentManager.beginTransaction();
-        transaction.replace(R.id.fragment_container, fragment2);
+        transaction.replace(R.id.fragment_container, review);
         transaction.addToBackStack(null);
         transaction.commit();
     }
